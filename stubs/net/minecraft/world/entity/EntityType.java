@@ -1,0 +1,65 @@
+// Stand-in of Minecraft's EntityType.
+package net.minecraft.world.entity;
+
+import java.util.function.BiFunction;
+
+import net.minecraft.world.level.Level;
+import net.minecraftforge.network.PlayMessages;
+
+public class EntityType<T extends Entity> {
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public BiFunction<PlayMessages.SpawnEntity, Level, T> clientFactory;
+    final EntityFactory<T> factory;
+    final MobCategory category;
+    float width = 0.6F, height = 1.8F;
+    int trackingRange = 5, updateInterval = 3;
+    boolean fireImmune;
+    String name;
+
+    EntityType(EntityFactory<T> factory, MobCategory category) {
+        this.factory = factory;
+        this.category = category;
+    }
+
+    /** A type the host builds entities of itself: create gives none. */
+    public EntityType(String name, float width, float height) {
+        this((type, level) -> null, MobCategory.MISC);
+        this.name = name;
+        this.width = width;
+        this.height = height;
+    }
+
+    public T m_20615_(Level level) { return factory.create(this, level); }
+
+    public static class Builder<T extends Entity> {
+        private final EntityType<T> type;
+
+        private Builder(EntityType<T> type) { this.type = type; }
+
+        public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>(new EntityType<>(factory, category));
+        }
+
+        public Builder<T> m_20699_(float width, float height) {
+            type.width = width;
+            type.height = height;
+            return this;
+        }
+
+        public Builder<T> m_20702_(int range) { type.trackingRange = range; return this; }
+
+        public Builder<T> m_20717_(int interval) { type.updateInterval = interval; return this; }
+
+        public Builder<T> m_20719_() { type.fireImmune = true; return this; }
+
+        public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) {
+            type.clientFactory = factory;
+            return this;
+        }
+
+        public EntityType<T> m_20712_(String name) { type.name = name; return type; }
+    }
+}

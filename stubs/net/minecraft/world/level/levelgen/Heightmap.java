@@ -1,0 +1,6 @@
+// Stand-in of Minecraft's Heightmap.
+package net.minecraft.world.level.levelgen;
+
+public final class Heightmap {
+    public enum Types { WORLD_SURFACE }
+}

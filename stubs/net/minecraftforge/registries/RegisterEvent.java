@@ -1,0 +1,10 @@
+// Stand-in of Forge's RegisterEvent: posted on the mod bus once a registry.
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    public final ForgeRegistry<?> registry;
+
+    public RegisterEvent(ForgeRegistry<?> registry) { this.registry = registry; }
+}
