@@ -1,12 +1,20 @@
 // Plays the game's part for the mod: takes run/ as the game dir, loads the mod through the stand-in's
-// loader and prints what it registered and its config.
+// loader, prints what it registered and its config, then runs a world with a player in it for the
+// number of ticks given (7000 without one).
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import dev.valrimex.fishingschools.Config;
+import dev.valrimex.fishingschools.FishSchoolEntity;
 import dev.valrimex.fishingschools.FishingSchoolsMod;
 import dev.valrimex.fishingschools.SchoolCatchHandler;
 import dev.valrimex.fishingschools.SchoolSpawner;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -21,5 +29,32 @@ public final class Example {
             ForgeConfigSpec.ConfigValue<?> value = (ForgeConfigSpec.ConfigValue<?>) f.get(Config.C);
             System.out.println("  " + value.path() + " = " + value.get());
         }
+
+        // An ocean four blocks deep (surface water at y 62) with an island east of the player.
+        ServerLevel level = new ServerLevel(42);
+        level.fill(-80, 58, -80, 80, 58, 80, BlockState.STONE);
+        level.fill(-80, 59, -80, 80, 62, 80, BlockState.WATER);
+        level.fill(10, 59, -30, 50, 64, 30, BlockState.STONE);
+        level.m_7967_(new ServerPlayer(level, 0.5, 63, 0.5));
+
+        int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 7000;
+        Set<FishSchoolEntity> schools = new LinkedHashSet<>();
+        for (int t = 0; t < ticks; t++) {
+            level.tick();
+            for (Entity e : level.entities) {
+                if (e instanceof FishSchoolEntity school && schools.add(school)) {
+                    System.out.printf("tick %d: a school appears at %s in %s: %s%n", level.m_46467_(),
+                            school.m_20182_(), level.m_8055_(school.m_20183_()), school.save());
+                }
+            }
+            schools.removeIf(school -> school.isRemoved() && print("tick %d: the school at %s leaves, showing %s%n",
+                    level.m_46467_(), school.m_20182_(), level.shown));
+            level.shown.clear();
+        }
+    }
+
+    private static boolean print(String format, Object... args) {
+        System.out.printf(format, args);
+        return true;
     }
 }

@@ -33,10 +33,11 @@ public class Level {
 
     public boolean m_5776_() { return clientSide; }
 
-    public void setBlock(BlockPos pos, BlockState state) {
-        blocks.put(pos, state);
-        bottom = Math.min(bottom, pos.y());
-        top = Math.max(top, pos.y());
+    /** The host sets the blocks of a box. */
+    public void fill(int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
+        for (int x = x1; x <= x2; x++) for (int y = y1; y <= y2; y++) for (int z = z1; z <= z2; z++) blocks.put(new BlockPos(x, y, z), state);
+        bottom = Math.min(bottom, y1);
+        top = Math.max(top, y2);
     }
 
     public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, BlockState.AIR); }
