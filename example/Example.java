@@ -1,9 +1,11 @@
 // Plays the game's part for the mod: takes run/ as the game dir, loads the mod through the stand-in's
 // loader, prints what it registered and its config, then runs a world with a player in it for the
-// number of ticks given (7000 without one).
+// number of ticks given (7000 without one), casting at each school that appears: at the first until it is
+// fished out.
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import dev.valrimex.fishingschools.Config;
@@ -11,11 +13,16 @@ import dev.valrimex.fishingschools.FishSchoolEntity;
 import dev.valrimex.fishingschools.FishingSchoolsMod;
 import dev.valrimex.fishingschools.SchoolCatchHandler;
 import dev.valrimex.fishingschools.SchoolSpawner;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.projectile.FishingHook;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.ItemFishedEvent;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -35,22 +42,36 @@ public final class Example {
         level.fill(-80, 58, -80, 80, 58, 80, BlockState.STONE);
         level.fill(-80, 59, -80, 80, 62, 80, BlockState.WATER);
         level.fill(10, 59, -30, 50, 64, 30, BlockState.STONE);
-        level.m_7967_(new ServerPlayer(level, 0.5, 63, 0.5));
+        ServerPlayer player = new ServerPlayer(level, 0.5, 63, 0.5);
+        level.m_7967_(player);
 
         int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 7000;
         Set<FishSchoolEntity> schools = new LinkedHashSet<>();
+        int appeared = 0;
         for (int t = 0; t < ticks; t++) {
             level.tick();
-            for (Entity e : level.entities) {
+            for (Entity e : List.copyOf(level.entities)) {
                 if (e instanceof FishSchoolEntity school && schools.add(school)) {
                     System.out.printf("tick %d: a school appears at %s in %s: %s%n", level.m_46467_(),
                             school.m_20182_(), level.m_8055_(school.m_20183_()), school.save());
+                    boolean first = appeared++ == 0;
+                    do fish(level, player, school); while (first && !school.isRemoved());
                 }
             }
             schools.removeIf(school -> school.isRemoved() && print("tick %d: the school at %s leaves, showing %s%n",
                     level.m_46467_(), school.m_20182_(), level.shown));
             level.shown.clear();
         }
+    }
+
+    /** A fish bites on a hook cast a block from the school. */
+    private static void fish(ServerLevel level, ServerPlayer player, FishSchoolEntity school) {
+        FishingHook hook = new FishingHook(player, school.m_20185_() + 1, school.m_20186_(), school.m_20189_());
+        int before = level.entities.size();
+        MinecraftForge.EVENT_BUS.post(new ItemFishedEvent(
+                List.of(new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_("cod")), 1)), hook));
+        System.out.printf("  caught 1 minecraft:cod; thrown to the player: %s; charges left: %d %s%n",
+                level.entities.subList(before, level.entities.size()), school.getCharges(), level.shown);
     }
 
     private static boolean print(String format, Object... args) {

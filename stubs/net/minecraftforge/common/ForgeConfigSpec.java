@@ -40,45 +40,31 @@ public class ForgeConfigSpec {
         private final List<String> path = new ArrayList<>();
         private String comment;
 
-        public Builder comment(String... lines) {
-            comment = String.join("\n", lines);
-            return this;
-        }
+        public Builder comment(String... lines) { comment = String.join("\n", lines); return this; }
 
-        public Builder push(String name) {
-            path.add(name);
-            comment = null;
-            return this;
-        }
+        public Builder push(String name) { path.add(name); comment = null; return this; }
 
-        public Builder pop() {
-            path.remove(path.size() - 1);
-            return this;
-        }
+        public Builder pop() { path.remove(path.size() - 1); return this; }
 
         public IntValue defineInRange(String name, int defaultValue, int min, int max) {
-            return define(new IntValue(), name, defaultValue, o -> o instanceof Integer i && i >= min && i <= max, Integer.class::cast);
+            return define(new IntValue(), name, defaultValue, o -> o instanceof Integer i && i >= min && i <= max);
         }
 
         public DoubleValue defineInRange(String name, double defaultValue, double min, double max) {
-            return define(new DoubleValue(), name, defaultValue,
-                    o -> o instanceof Number n && n.doubleValue() >= min && n.doubleValue() <= max, o -> ((Number) o).doubleValue());
+            return define(new DoubleValue(), name, defaultValue, o -> o instanceof Double d && d >= min && d <= max);
         }
 
-        @SuppressWarnings("unchecked")
         public <T> ConfigValue<List<? extends T>> defineList(String name, List<? extends T> defaultValue, Predicate<Object> elementCheck) {
-            return define(new ConfigValue<>(), name, defaultValue,
-                    o -> o instanceof List<?> list && list.stream().allMatch(elementCheck), o -> (List<? extends T>) o);
+            return define(new ConfigValue<>(), name, defaultValue, o -> o instanceof List<?> list && list.stream().allMatch(elementCheck));
         }
 
         public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) { return Pair.of(consumer.apply(this), spec); }
 
-        private <T, V extends ConfigValue<T>> V define(V value, String name, T defaultValue, Predicate<Object> check, Function<Object, T> convert) {
+        private <T, V extends ConfigValue<T>> V define(V value, String name, T defaultValue, Predicate<Object> check) {
             value.path = new ArrayList<>(path);
             value.path.add(name);
             value.defaultValue = defaultValue;
             value.check = check;
-            value.convert = convert;
             value.comment = comment;
             comment = null;
             spec.values.add(value);
@@ -90,7 +76,6 @@ public class ForgeConfigSpec {
         List<String> path;
         T defaultValue, value;
         Predicate<Object> check;
-        Function<Object, T> convert;
         String comment;
 
         public T get() {
@@ -102,7 +87,8 @@ public class ForgeConfigSpec {
 
         public String path() { return String.join(".", path); }
 
-        void accept(Object raw) { value = convert.apply(raw); }
+        @SuppressWarnings("unchecked")
+        void accept(Object raw) { value = (T) raw; }
     }
 
     public static class IntValue extends ConfigValue<Integer> {

@@ -12,21 +12,15 @@ public class EntityType<T extends Entity> {
     }
 
     public BiFunction<PlayMessages.SpawnEntity, Level, T> clientFactory;
-    final EntityFactory<T> factory;
-    final MobCategory category;
-    float width = 0.6F, height = 1.8F;
-    int trackingRange = 5, updateInterval = 3;
+    EntityFactory<T> factory = (type, level) -> null;
+    MobCategory category;
+    float width, height;
+    int trackingRange, updateInterval;
     boolean fireImmune;
     String name;
 
-    EntityType(EntityFactory<T> factory, MobCategory category) {
-        this.factory = factory;
-        this.category = category;
-    }
-
-    /** A type the host builds entities of itself: create gives none. */
+    /** A type the host makes entities of itself: create gives none. */
     public EntityType(String name, float width, float height) {
-        this((type, level) -> null, MobCategory.MISC);
         this.name = name;
         this.width = width;
         this.height = height;
@@ -40,14 +34,13 @@ public class EntityType<T extends Entity> {
         private Builder(EntityType<T> type) { this.type = type; }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(new EntityType<>(factory, category));
+            Builder<T> builder = new Builder<>(new EntityType<>(null, 0.6F, 1.8F));
+            builder.type.factory = factory;
+            builder.type.category = category;
+            return builder;
         }
 
-        public Builder<T> m_20699_(float width, float height) {
-            type.width = width;
-            type.height = height;
-            return this;
-        }
+        public Builder<T> m_20699_(float width, float height) { type.width = width; type.height = height; return this; }
 
         public Builder<T> m_20702_(int range) { type.trackingRange = range; return this; }
 
@@ -55,10 +48,7 @@ public class EntityType<T extends Entity> {
 
         public Builder<T> m_20719_() { type.fireImmune = true; return this; }
 
-        public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) {
-            type.clientFactory = factory;
-            return this;
-        }
+        public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { type.clientFactory = factory; return this; }
 
         public EntityType<T> m_20712_(String name) { type.name = name; return type; }
     }

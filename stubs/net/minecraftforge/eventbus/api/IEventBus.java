@@ -1,7 +1,6 @@
 // Stand-in of Forge's event bus: calls a posted event's listeners in priority order, HIGHEST first.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -41,11 +40,8 @@ public class IEventBus {
     private static void invoke(Method m, Event event) {
         try {
             m.invoke(null, event);
-        } catch (InvocationTargetException e) {
-            if (e.getCause() instanceof RuntimeException r) throw r;
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e.getCause());
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

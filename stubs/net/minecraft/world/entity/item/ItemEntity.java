@@ -14,4 +14,7 @@ public class ItemEntity extends Entity {
         this.stack = stack;
         m_7678_(x, y, z, 0, 0);
     }
+
+    @Override
+    public String toString() { return stack + " at " + motion; }
 }
