@@ -1,7 +1,4 @@
-// Plays the game's part for the mod: takes run/ as the game dir, loads the mod through the stand-in's
-// loader, prints what it registered and its config, then runs a world with a player in it for the
-// number of ticks given (7000 without one), casting at each school that appears: at the first until it is
-// fished out.
+// Plays the game's part for the mod, with run/ as the game dir; README.md says what it shows.
 import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.LinkedHashSet;
@@ -10,6 +7,7 @@ import java.util.Set;
 
 import dev.valrimex.fishingschools.Config;
 import dev.valrimex.fishingschools.FishSchoolEntity;
+import dev.valrimex.fishingschools.FishingSchoolsClient;
 import dev.valrimex.fishingschools.FishingSchoolsMod;
 import dev.valrimex.fishingschools.SchoolCatchHandler;
 import dev.valrimex.fishingschools.SchoolSpawner;
@@ -19,17 +17,20 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public final class Example {
     public static void main(String[] args) throws Exception {
-        ModLoader game = ModLoader.load(Path.of("run"),
-                FishingSchoolsMod.class, SchoolSpawner.class, SchoolCatchHandler.class);
+        ModLoader game = ModLoader.load(Path.of("run"), Dist.CLIENT,
+                FishingSchoolsMod.class, SchoolSpawner.class, SchoolCatchHandler.class, FishingSchoolsClient.class);
         System.out.println("Registered entity type: " + ForgeRegistries.ENTITY_TYPES.getKey(FishingSchoolsMod.FISH_SCHOOL.get()));
         System.out.println("Config file: " + game.configFiles.get(0).toAbsolutePath());
         for (Field f : Config.Common.class.getFields()) {
@@ -62,6 +63,16 @@ public final class Example {
                     level.m_46467_(), school.m_20182_(), level.shown));
             level.shown.clear();
         }
+        if (schools.isEmpty()) return;
+
+        FishSchoolEntity school = schools.stream().filter(FishSchoolEntity::isSpecial).findFirst().orElse(schools.iterator().next());
+        FishSchoolEntity loaded = FishingSchoolsMod.FISH_SCHOOL.get().m_20615_(level);
+        loaded.load(school.save());
+        System.out.printf("saved %s; loaded into a new school: %s, special %b%n", school.save(), loaded.save(), loaded.isSpecial());
+        Level client = new Level(true, 1);
+        FishSchoolEntity copy = (FishSchoolEntity) ((PlayMessages.SpawnEntity) school.m_5654_()).handle(client);
+        for (int t = 0; t < 3; t++) client.tick();
+        System.out.printf("on the client: special %b, %d charges, showing %s%n", copy.isSpecial(), copy.getCharges(), client.shown);
     }
 
     /** A fish bites on a hook cast a block from the school. */
@@ -70,7 +81,7 @@ public final class Example {
         int before = level.entities.size();
         MinecraftForge.EVENT_BUS.post(new ItemFishedEvent(
                 List.of(new ItemStack(ForgeRegistries.ITEMS.getValue(ResourceLocation.m_135820_("cod")), 1)), hook));
-        System.out.printf("  caught 1 minecraft:cod; thrown to the player: %s; charges left: %d %s%n",
+        System.out.printf("  a cod bites; thrown: %s; charges left: %d %s%n",
                 level.entities.subList(before, level.entities.size()), school.getCharges(), level.shown);
     }
 

@@ -17,7 +17,7 @@ import org.apache.commons.lang3.tuple.Pair;
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
 
-    /** A missing file is written with the defaults; a value missing, of the wrong type or out of range is reset and saved. */
+    /** Values missing, of the wrong type or out of range are reset to their defaults, and the file saved. */
     public void load(Path file) throws IOException {
         Files.createDirectories(file.getParent());
         boolean save = !Files.exists(file);

@@ -5,11 +5,14 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 import com.electronwill.nightconfig.toml.TomlParser;
 
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
@@ -22,8 +25,8 @@ public final class ModLoader {
     public final IEventBus modBus = new IEventBus();
     public final List<Path> configFiles = new ArrayList<>();
 
-    /** Starts a fresh game in gameDir with the mod's classes. */
-    public static ModLoader load(Path gameDir, Class<?>... modClasses) throws Exception {
+    /** Starts a fresh game, a client or a dedicated server, in gameDir with the mod's classes. */
+    public static ModLoader load(Path gameDir, Dist dist, Class<?>... modClasses) throws Exception {
         ModLoader game = new ModLoader();
         MinecraftForge.EVENT_BUS = new IEventBus();
         FMLJavaModLoadingContext.get().modBus = game.modBus;
@@ -44,10 +47,10 @@ public final class ModLoader {
         }
         for (Class<?> c : modClasses) {
             Mod.EventBusSubscriber s = c.getAnnotation(Mod.EventBusSubscriber.class);
-            if (s != null) (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? game.modBus : MinecraftForge.EVENT_BUS).register(c);
+            if (s != null && Arrays.asList(s.value()).contains(dist)) (s.bus() == Mod.EventBusSubscriber.Bus.MOD ? game.modBus : MinecraftForge.EVENT_BUS).register(c);
         }
         game.modBus.post(new RegisterEvent(ForgeRegistries.ENTITY_TYPES));
-        game.modBus.post(new RegisterEvent(ForgeRegistries.ITEMS));
+        if (dist == Dist.CLIENT) game.modBus.post(new EntityRenderersEvent.RegisterRenderers());
         for (ModConfig config : context.configs) {
             Path file = gameDir.resolve("config").resolve(config.modId() + "-" + config.type().name().toLowerCase() + ".toml");
             config.spec().load(file);

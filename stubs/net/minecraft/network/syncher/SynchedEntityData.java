@@ -20,7 +20,6 @@ public class SynchedEntityData {
 
     public Map<EntityDataAccessor<?>, Object> getAll() { return Map.copyOf(values); }
 
-    /** A client applies what a spawn packet carried. */
     public void assignValues(Map<EntityDataAccessor<?>, Object> sent) {
         sent.forEach((key, value) -> {
             defined(key);

@@ -61,7 +61,7 @@ public abstract class Entity {
 
     public void m_20242_(boolean b) { noGravity = b; }
 
-    /** An entity with no synced data, or no saved fields, of its own defines and saves none. */
+    /** An entity with no data of its own defines and saves none. */
     protected void m_8097_() {
     }
 
@@ -71,7 +71,6 @@ public abstract class Entity {
     protected void m_7378_(CompoundTag tag) {
     }
 
-    /** The host's save and load. */
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
         m_7380_(tag);

@@ -28,6 +28,9 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) { return factory.create(this, level); }
 
+    @Override
+    public String toString() { return name; }
+
     public static class Builder<T extends Entity> {
         private final EntityType<T> type;
 

@@ -18,7 +18,7 @@ import net.minecraftforge.event.TickEvent;
 
 public class Level {
     public final RandomSource f_46441_;
-    /** One line a particle burst or sound: "name xCOUNT at (x, y, z)". */
+    /** "name xCOUNT at (x, y, z)" a particle burst or sound. */
     public final List<String> shown = new ArrayList<>();
     public final List<Entity> entities = new ArrayList<>();
     private final boolean clientSide;
@@ -33,7 +33,6 @@ public class Level {
 
     public boolean m_5776_() { return clientSide; }
 
-    /** The host sets the blocks of a box. */
     public void fill(int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
         for (int x = x1; x <= x2; x++) for (int y = y1; y <= y2; y++) for (int z = z1; z <= z2; z++) blocks.put(new BlockPos(x, y, z), state);
         bottom = Math.min(bottom, y1);

@@ -14,7 +14,6 @@ public class IEventBus {
 
     private final List<Listener> listeners = new ArrayList<>();
 
-    /** Registers a class's static @SubscribeEvent methods. */
     public void register(Class<?> subscriber) {
         for (Method m : subscriber.getMethods()) {
             SubscribeEvent s = m.getAnnotation(SubscribeEvent.class);
@@ -26,7 +25,6 @@ public class IEventBus {
         add(EventPriority.NORMAL, type, e -> listener.accept(type.cast(e)));
     }
 
-    /** True when the event ends cancelled. */
     public boolean post(Event event) {
         for (Listener l : List.copyOf(listeners)) if (l.type.isInstance(event)) l.call.accept(event);
         return event.isCanceled();

@@ -10,17 +10,21 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.ItemFishedEvent;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.network.PlayMessages;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -45,7 +49,7 @@ class FishingSchoolsTest {
     }
 
     static ModLoader load(Path gameDir) throws Exception {
-        return ModLoader.load(gameDir, FishingSchoolsMod.class, SchoolSpawner.class, SchoolCatchHandler.class);
+        return ModLoader.load(gameDir, Dist.CLIENT, FishingSchoolsMod.class, SchoolSpawner.class, SchoolCatchHandler.class, FishingSchoolsClient.class);
     }
 
     void tick(int ticks) {
@@ -148,7 +152,7 @@ class FishingSchoolsTest {
         assertFalse(schools().get(0).isSpecial());
     }
 
-    /** Spawns a special school of salmon with two charges, then posts a caught cod with the hook dx east of it. */
+    /** Spawns a special school of salmon, then posts a caught cod with the hook dx east of it. */
     List<String> cast(double dx, boolean cancelled) {
         if (schools().isEmpty()) {
             Config.C.specialSchoolChance.set(1.0);
@@ -185,5 +189,34 @@ class FishingSchoolsTest {
         assertEquals(List.of(), cast(0, true));
         assertEquals(List.of(), cast(2.6, false));
         assertEquals(2, schools().get(0).getCharges());
+    }
+
+    @Test
+    void aSpecialSchoolKeepsItsSpeciesThroughSaveAndLoad() {
+        Config.C.specialSchoolChance.set(1.0);
+        Config.C.lifetimeTicks.set(500);
+        tick(20);
+        CompoundTag saved = schools().get(0).save();
+        FishSchoolEntity loaded = FishingSchoolsMod.FISH_SCHOOL.get().m_20615_(level), plain = FishingSchoolsMod.FISH_SCHOOL.get().m_20615_(level);
+        loaded.load(saved);
+        assertEquals(saved, loaded.save());
+        assertTrue(loaded.isSpecial() && saved.m_128451_("Lifetime") == 500);
+        saved.remove("Species");
+        plain.load(saved);
+        assertFalse(plain.isSpecial());
+    }
+
+    @Test
+    void aSpecialSchoolsClientCopyShowsItsFlagChargesAndParticles() {
+        Config.C.specialSchoolChance.set(1.0);
+        tick(20);
+        FishSchoolEntity school = schools().get(0);
+        school.consumeCharge();
+        Level client = new Level(true, 3);
+        FishSchoolEntity copy = (FishSchoolEntity) ((PlayMessages.SpawnEntity) school.m_5654_()).handle(client);
+        assertTrue(copy.isSpecial() && copy.getCharges() == 7 && client.entities.contains(copy));
+        for (int i = 0; i < 40; i++) client.tick();
+        assertFalse(copy.isRemoved());
+        assertTrue(client.shown.stream().anyMatch(s -> s.startsWith("special")) && client.shown.stream().anyMatch(s -> s.startsWith("surface")));
     }
 }

@@ -8,6 +8,5 @@ public enum BlockState {
 
     public boolean m_60795_() { return this == AIR; }
 
-    /** The fluid in this block is in the tag. */
     public boolean m_205070_(String tag) { return this == WATER && tag.equals(FluidTags.f_13131_); }
 }
