@@ -34,7 +34,7 @@ public final class Example {
         System.out.println("Registered entity type: " + ForgeRegistries.ENTITY_TYPES.getKey(FishingSchoolsMod.FISH_SCHOOL.get()));
         System.out.println("Config file: " + game.configFiles.get(0).toAbsolutePath());
         for (Field f : Config.Common.class.getFields()) {
-            ForgeConfigSpec.ConfigValue<?> value = (ForgeConfigSpec.ConfigValue<?>) f.get(Config.C);
+            ForgeConfigSpec.ConfigValue<?> value = (ForgeConfigSpec.ConfigValue<?>) f.get(Config.COMMON);
             System.out.println("  " + value.path() + " = " + value.get());
         }
 

@@ -14,13 +14,13 @@ import org.apache.commons.lang3.tuple.Pair;
 public final class Config {
 
     public static final ForgeConfigSpec SPEC;
-    public static final Common C;
+    public static final Common COMMON;
 
     static {
         // configure runs the Common constructor against the builder, so the spec and the value
         // handles come out of one pass and always match.
         Pair<Common, ForgeConfigSpec> pair = new ForgeConfigSpec.Builder().configure(Common::new);
-        C = pair.getLeft();
+        COMMON = pair.getLeft();
         SPEC = pair.getRight();
     }
 

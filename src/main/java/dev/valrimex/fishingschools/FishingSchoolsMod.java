@@ -44,7 +44,7 @@ public class FishingSchoolsMod {
 
         ENTITIES.register(modBus);
 
-        // Config.C is only readable once Forge has loaded this COMMON spec.
+        // Config.COMMON is only readable once Forge has loaded this COMMON spec.
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
     }
 }

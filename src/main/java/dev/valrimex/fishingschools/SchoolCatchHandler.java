@@ -44,7 +44,7 @@ public final class SchoolCatchHandler {
         if (school == null) return;
 
         // 1. Extra copies of the normal catch.
-        int copies = Config.C.bonusCopies.get();
+        int copies = Config.COMMON.bonusCopies.get();
         if (copies > 0) {
             for (ItemStack caught : event.getDrops()) {
                 if (caught.m_41619_()) continue;
@@ -57,7 +57,7 @@ public final class SchoolCatchHandler {
         }
 
         // 2. The school's own species.
-        ItemStack special = school.getSpeciesStack(Config.C.specialFishPerCatch.get());
+        ItemStack special = school.getSpeciesStack(Config.COMMON.specialFishPerCatch.get());
         // At most one special stack per catch, sized by specialFishPerCatch.
         if (!special.m_41619_()) throwToPlayer(level, hook, player, special);
 
@@ -79,7 +79,7 @@ public final class SchoolCatchHandler {
 
     @Nullable
     private static FishSchoolEntity schoolAt(ServerLevel level, Vec3 hookPos) {
-        double radius = Config.C.radius.get();
+        double radius = Config.COMMON.radius.get();
         // The cube is one block wider than the radius. The exact horizontal test below decides
         // which schools count.
         AABB box = new AABB(hookPos, hookPos).m_82400_(radius + 1.0);

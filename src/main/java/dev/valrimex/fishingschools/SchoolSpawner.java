@@ -34,7 +34,7 @@ public final class SchoolSpawner {
         // Only the END phase counts, so each level tick is handled once.
         if (event.phase != TickEvent.Phase.END) return;
         if (!(event.level instanceof ServerLevel level)) return;
-        if (level.m_46467_() % Config.C.spawnIntervalTicks.get() != 0L) return;
+        if (level.m_46467_() % Config.COMMON.spawnIntervalTicks.get() != 0L) return;
 
         for (ServerPlayer player : level.m_6907_()) {
             trySpawnNear(level, player);
@@ -45,17 +45,17 @@ public final class SchoolSpawner {
         RandomSource rand = level.f_46441_;
         // A draw above the chance stops the attempt. With 0.6, about 60% go ahead, and 1.0 lets
         // every attempt through.
-        if (rand.m_188500_() > Config.C.spawnChance.get()) return;
+        if (rand.m_188500_() > Config.COMMON.spawnChance.get()) return;
 
-        int maxDist = Config.C.maxSpawnDistance.get();
+        int maxDist = Config.COMMON.maxSpawnDistance.get();
         // Config allows min above max. Clamping then makes every school spawn exactly at maxDist.
-        int minDist = Math.min(Config.C.minSpawnDistance.get(), maxDist);
-        int spacing = Config.C.minSchoolSpacing.get();
+        int minDist = Math.min(Config.COMMON.minSpawnDistance.get(), maxDist);
+        int spacing = Config.COMMON.minSchoolSpacing.get();
 
         // Existing schools near this player, looked up once for all attempts.
         AABB around = player.m_20191_().m_82400_(maxDist);
         List<FishSchoolEntity> existing = level.m_45976_(FishSchoolEntity.class, around);
-        if (existing.size() >= Config.C.maxSchoolsPerPlayer.get()) return;
+        if (existing.size() >= Config.COMMON.maxSchoolsPerPlayer.get()) return;
 
         // Up to 8 tries. If all of them fail, nothing spawns this cycle.
         for (int attempt = 0; attempt < PLACEMENT_ATTEMPTS; attempt++) {
@@ -88,7 +88,7 @@ public final class SchoolSpawner {
         if (!level.m_6425_(water).m_205070_(FluidTags.f_13131_)) return false;
 
         // Water must reach the configured depth below the surface.
-        for (int i = 1; i < Config.C.minWaterDepth.get(); i++) {
+        for (int i = 1; i < Config.COMMON.minWaterDepth.get(); i++) {
             if (!level.m_6425_(water.m_6625_(i)).m_205070_(FluidTags.f_13131_)) return false;
         }
 
@@ -126,14 +126,14 @@ public final class SchoolSpawner {
                 surfaceAir.m_123343_() + 0.5, 0.0F, 0.0F);
         // configure runs before the entity is added, so the lifetime, charges and species are set
         // before it enters the level.
-        school.configure(Config.C.lifetimeTicks.get(), Config.C.charges.get(), rollSpecies(rand));
+        school.configure(Config.COMMON.lifetimeTicks.get(), Config.COMMON.charges.get(), rollSpecies(rand));
         level.m_7967_(school);
     }
 
     @Nullable
     private static ResourceLocation rollSpecies(RandomSource rand) {
-        if (rand.m_188500_() > Config.C.specialSchoolChance.get()) return null;
-        List<? extends String> pool = Config.C.specialFish.get();
+        if (rand.m_188500_() > Config.COMMON.specialSchoolChance.get()) return null;
+        List<? extends String> pool = Config.COMMON.specialFish.get();
         // An empty list gives a normal school even when the chance roll passed.
         if (pool.isEmpty()) return null;
         return ResourceLocation.m_135820_(pool.get(rand.m_188503_(pool.size())));

@@ -41,8 +41,8 @@ class FishingSchoolsTest {
     @BeforeEach
     void load() throws Exception {
         load(dir);
-        Config.C.spawnChance.set(1.0);
-        Config.C.spawnIntervalTicks.set(20);
+        Config.COMMON.spawnChance.set(1.0);
+        Config.COMMON.spawnIntervalTicks.set(20);
         level.fill(-60, 58, -60, 60, 58, 60, BlockState.STONE);
         level.fill(-60, 59, -60, 60, 62, 60, BlockState.WATER);
         level.m_7967_(player);
@@ -73,16 +73,16 @@ class FishingSchoolsTest {
         assertTrue(written.contains("spawnIntervalTicks = 200"), written);
         Files.writeString(file, written.replace("charges = 8", "charges = 5").replace("radius = 2.5", "radius = 99.0"));
         load(dir);
-        assertEquals(5, Config.C.charges.get());
-        assertEquals(2.5, Config.C.radius.get());
+        assertEquals(5, Config.COMMON.charges.get());
+        assertEquals(2.5, Config.COMMON.radius.get());
         assertTrue(Files.readString(file).contains("radius = 2.5"));
     }
 
     @Test
     void aSchoolSpawnsOnOpenWaterWithinTheDistancesAsConfigured() {
-        Config.C.lifetimeTicks.set(300);
-        Config.C.specialSchoolChance.set(1.0);
-        Config.C.specialFish.set(List.of("minecraft:salmon"));
+        Config.COMMON.lifetimeTicks.set(300);
+        Config.COMMON.specialSchoolChance.set(1.0);
+        Config.COMMON.specialFish.set(List.of("minecraft:salmon"));
         tick(20);
         FishSchoolEntity school = schools().get(0);
         double distance = Math.sqrt(school.m_20275_(player.m_20185_(), school.m_20186_(), player.m_20189_()));
@@ -93,20 +93,20 @@ class FishingSchoolsTest {
 
     @Test
     void aSchoolDispersesWhenItsLifetimeEndsAndLeavesQuietlyWithNoWaterBelow() {
-        Config.C.lifetimeTicks.set(30);
+        Config.COMMON.lifetimeTicks.set(30);
         tick(20);
         FishSchoolEntity school = schools().get(0);
-        Config.C.spawnChance.set(0.0);
+        Config.COMMON.spawnChance.set(0.0);
         tick(29);
         assertFalse(school.isRemoved());
         tick(1);
         assertTrue(school.isRemoved() && level.shown.size() == 1 && level.shown.get(0).startsWith("splash x12"), level.shown.toString());
 
-        Config.C.lifetimeTicks.set(1000);
-        Config.C.spawnChance.set(1.0);
+        Config.COMMON.lifetimeTicks.set(1000);
+        Config.COMMON.spawnChance.set(1.0);
         tick(10);
         FishSchoolEntity dry = schools().get(0);
-        Config.C.spawnChance.set(0.0);
+        Config.COMMON.spawnChance.set(0.0);
         BlockPos below = dry.m_20183_().m_7495_();
         level.fill(below.x(), below.y(), below.z(), below.x(), below.y(), below.z(), BlockState.STONE);
         level.shown.clear();
@@ -131,23 +131,23 @@ class FishingSchoolsTest {
         level.fill(-60, 62, -60, 60, 62, 60, BlockState.WATER);
         tick(20);
         assertEquals(0, schools().size());
-        Config.C.minWaterDepth.set(1);
+        Config.COMMON.minWaterDepth.set(1);
         tick(20);
         assertEquals(1, schools().size());
     }
 
     @Test
     void maxSchoolsPerPlayerIsRespected() {
-        Config.C.maxSchoolsPerPlayer.set(2);
-        Config.C.minSchoolSpacing.set(4);
+        Config.COMMON.maxSchoolsPerPlayer.set(2);
+        Config.COMMON.minSchoolSpacing.set(4);
         tick(200);
         assertEquals(2, schools().size());
     }
 
     @Test
     void anEmptySpecialFishListGivesANormalSchool() {
-        Config.C.specialSchoolChance.set(1.0);
-        Config.C.specialFish.set(List.of());
+        Config.COMMON.specialSchoolChance.set(1.0);
+        Config.COMMON.specialFish.set(List.of());
         tick(20);
         assertFalse(schools().get(0).isSpecial());
     }
@@ -155,11 +155,11 @@ class FishingSchoolsTest {
     /** Spawns a special school of salmon, then posts a caught cod with the hook dx east of it. */
     List<String> cast(double dx, boolean cancelled) {
         if (schools().isEmpty()) {
-            Config.C.specialSchoolChance.set(1.0);
-            Config.C.specialFish.set(List.of("minecraft:salmon"));
-            Config.C.charges.set(2);
-            Config.C.bonusCopies.set(2);
-            Config.C.specialFishPerCatch.set(3);
+            Config.COMMON.specialSchoolChance.set(1.0);
+            Config.COMMON.specialFish.set(List.of("minecraft:salmon"));
+            Config.COMMON.charges.set(2);
+            Config.COMMON.bonusCopies.set(2);
+            Config.COMMON.specialFishPerCatch.set(3);
             tick(20);
         }
         FishSchoolEntity school = schools().get(0);
@@ -193,8 +193,8 @@ class FishingSchoolsTest {
 
     @Test
     void aSpecialSchoolKeepsItsSpeciesThroughSaveAndLoad() {
-        Config.C.specialSchoolChance.set(1.0);
-        Config.C.lifetimeTicks.set(500);
+        Config.COMMON.specialSchoolChance.set(1.0);
+        Config.COMMON.lifetimeTicks.set(500);
         tick(20);
         CompoundTag saved = schools().get(0).save();
         FishSchoolEntity loaded = FishingSchoolsMod.FISH_SCHOOL.get().m_20615_(level), plain = FishingSchoolsMod.FISH_SCHOOL.get().m_20615_(level);
@@ -208,7 +208,7 @@ class FishingSchoolsTest {
 
     @Test
     void aSpecialSchoolsClientCopyShowsItsFlagChargesAndParticles() {
-        Config.C.specialSchoolChance.set(1.0);
+        Config.COMMON.specialSchoolChance.set(1.0);
         tick(20);
         FishSchoolEntity school = schools().get(0);
         school.consumeCharge();
