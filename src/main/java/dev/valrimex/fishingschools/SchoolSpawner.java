@@ -108,7 +108,7 @@ public final class SchoolSpawner {
     }
 
     private static boolean tooCloseToAnother(List<FishSchoolEntity> existing, BlockPos pos, int spacing) {
-        double sq = (double) spacing * spacing;
+        double sq = spacing * spacing;
         for (FishSchoolEntity school : existing) {
             // Compare horizontally.
             if (school.m_20275_(pos.m_123341_() + 0.5, school.m_20186_(), pos.m_123343_() + 0.5) < sq) {
