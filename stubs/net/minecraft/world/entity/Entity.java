@@ -19,7 +19,7 @@ public abstract class Entity {
     public Vec3 motion;
     private final Level level;
     private Vec3 position = new Vec3(0, 0, 0);
-    private boolean noGravity, removed;
+    private boolean removed;
 
     protected Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -59,7 +59,8 @@ public abstract class Entity {
 
     public boolean isRemoved() { return removed; }
 
-    public void m_20242_(boolean b) { noGravity = b; }
+    public void m_20242_(boolean b) {
+    }
 
     /** An entity with no data of its own defines and saves none. */
     protected void m_8097_() {

@@ -13,10 +13,7 @@ public class EntityType<T extends Entity> {
 
     public BiFunction<PlayMessages.SpawnEntity, Level, T> clientFactory;
     EntityFactory<T> factory = (type, level) -> null;
-    MobCategory category;
     float width, height;
-    int trackingRange, updateInterval;
-    boolean fireImmune;
     String name;
 
     /** A type the host makes entities of itself: create gives none. */
@@ -39,17 +36,16 @@ public class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
             Builder<T> builder = new Builder<>(new EntityType<>(null, 0.6F, 1.8F));
             builder.type.factory = factory;
-            builder.type.category = category;
             return builder;
         }
 
         public Builder<T> m_20699_(float width, float height) { type.width = width; type.height = height; return this; }
 
-        public Builder<T> m_20702_(int range) { type.trackingRange = range; return this; }
+        public Builder<T> m_20702_(int range) { return this; }
 
-        public Builder<T> m_20717_(int interval) { type.updateInterval = interval; return this; }
+        public Builder<T> m_20717_(int interval) { return this; }
 
-        public Builder<T> m_20719_() { type.fireImmune = true; return this; }
+        public Builder<T> m_20719_() { return this; }
 
         public Builder<T> setCustomClientFactory(BiFunction<PlayMessages.SpawnEntity, Level, T> factory) { type.clientFactory = factory; return this; }
 
