@@ -4,8 +4,10 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
@@ -23,6 +25,7 @@ public class Level {
     public final List<Entity> entities = new ArrayList<>();
     private final boolean clientSide;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Set<List<Integer>> chunks = new HashSet<>();
     private int bottom, top;
     private long gameTime;
 
@@ -35,6 +38,7 @@ public class Level {
 
     public void fill(int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
         for (int x = x1; x <= x2; x++) for (int y = y1; y <= y2; y++) for (int z = z1; z <= z2; z++) blocks.put(new BlockPos(x, y, z), state);
+        for (int x = x1; x <= x2; x++) for (int z = z1; z <= z2; z++) chunks.add(List.of(x >> 4, z >> 4));
         bottom = Math.min(bottom, y1);
         top = Math.max(top, y2);
     }
@@ -45,7 +49,7 @@ public class Level {
 
     /** A chunk is loaded once a block in it is set. */
     public boolean m_46805_(BlockPos pos) {
-        return blocks.keySet().stream().anyMatch(p -> p.x() >> 4 == pos.x() >> 4 && p.z() >> 4 == pos.z() >> 4);
+        return chunks.contains(List.of(pos.x() >> 4, pos.z() >> 4));
     }
 
     public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
